@@ -1,0 +1,45 @@
+package cn.lanrolin.util.module.crypto.cipher.aes.service;
+
+import cn.lanrolin.quickflow.domain.FlowContext;
+import cn.lanrolin.quickflow.flow.BusinessFlow;
+import cn.lanrolin.util.module.crypto.cipher.aes.domain.AESCipherOption;
+import cn.lanrolin.util.module.crypto.cipher.aes.flow.CheckAESCipherOption;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Encrypts data with the Cipher and key prepared by CheckAESCipherOption and stores the ciphertext
+ * as temporary data "encrypted".
+ */
+public class AESEncryptServiceFlow implements BusinessFlow {
+    @Override
+    public void executeBusinessFlow(FlowContext flowContext) throws Exception {
+        // Must run first: it validates the options and supplies the Cipher and SecretKeySpec read
+        // below.
+        flowContext.executeFlowList(new CheckAESCipherOption());
+        AESCipherOption aesCipherOption = flowContext.checkInstanceData(AESCipherOption.class);
+        Cipher cipher = flowContext.checkInstanceData(Cipher.class);
+        SecretKeySpec secretKey = flowContext.checkInstanceData(SecretKeySpec.class);
+        if (null == aesCipherOption.data || aesCipherOption.data.length == 0) {
+            flowContext.broken("明文内容为空");
+        }
+        byte[] encrypted;
+        if (null == aesCipherOption.iv) {
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            encrypted = cipher.doFinal(aesCipherOption.data);
+        } else {
+            // Only bytes 0 to 15 of iv are used; any longer tail accepted by the check is ignored.
+            IvParameterSpec ivSpec = new IvParameterSpec(aesCipherOption.iv, 0, 16);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
+            encrypted = cipher.doFinal(aesCipherOption.data);
+        }
+        flowContext.putTemporaryData("encrypted", encrypted);
+    }
+
+    @Override
+    public String name() {
+        return "AES加密服务流程";
+    }
+}

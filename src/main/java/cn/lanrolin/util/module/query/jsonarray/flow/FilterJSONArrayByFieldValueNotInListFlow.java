@@ -1,0 +1,55 @@
+package cn.lanrolin.util.module.query.jsonarray.flow;
+
+import cn.lanrolin.quickflow.domain.FlowContext;
+import cn.lanrolin.quickflow.flow.BusinessFlow;
+import cn.lanrolin.util.domain.query.jsonobject.QueryJSONObject;
+import cn.lanrolin.util.module.query.jsonarray.domain.JSONArrayQueryOption;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collection;
+import java.util.Set;
+
+/**
+ * 过滤json数组
+ * <p>根据指定属性值过滤</p>
+ */
+public class FilterJSONArrayByFieldValueNotInListFlow implements BusinessFlow {
+    @Override
+    public void executeBusinessFlow(FlowContext flowContext) throws Exception {
+        JSONArrayQueryOption jsonQueryOption = flowContext.checkInstanceData(JSONArrayQueryOption.class);
+        JSONArray filterArray = (JSONArray) flowContext.getData("filterArray");
+        // A null map skips filtering, and an empty map keeps every element.
+        if(null==jsonQueryOption.fieldValueNotInListMap){
+            return;
+        }
+        Set<Collection<String>> fieldNameSet = jsonQueryOption.fieldValueNotInListMap.keySet();
+        // This changes the shared "filterArray" in place, so later flows see the reduced array.
+        filterArray.removeIf(instance -> {
+            JSONObject object = (JSONObject)instance;
+            for(Collection<String> fieldNames:fieldNameSet){
+                Object fieldValue = null;
+                // A one-name key checks the raw field value, not a combined value.
+                if(fieldNames.size()==1){
+                    String fieldName = fieldNames.iterator().next();
+                    fieldValue = object.get(fieldName);
+                }else{
+                    fieldValue = QueryJSONObject.newQuery(object).execute().getMultipleFieldValue(fieldNames);
+                }
+                Collection expectValueList = jsonQueryOption.fieldValueNotInListMap.get(fieldNames);
+                // An element is removed if any key's value appears in that key's list. A null list
+                // for a key throws NullPointerException here.
+                if(expectValueList.contains(fieldValue)){
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Override
+    public String name() {
+        return "过滤JSON数组-notInQuery";
+    }
+}
