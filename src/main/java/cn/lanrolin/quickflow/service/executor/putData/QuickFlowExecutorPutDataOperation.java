@@ -43,4 +43,12 @@ public interface QuickFlowExecutorPutDataOperation {
     QuickFlowExecutor putFlowContextDataMap(Map<String, Object> data, FlowContextDataRange flowContextDataRange, FlowDataFeature... flowDataFeatures);
 
     QuickFlowExecutor putFlowContextData(FlowContextDataOption flowContextDataOption);
+
+    QuickFlowExecutor putTemporaryInstanceData(Object instance);
+
+    QuickFlowExecutor putTemporaryInstanceData(Object instance, Class classType);
+
+    QuickFlowExecutor putInstanceData(Object instance);
+
+    QuickFlowExecutor putThreadLocalInstanceData(Object instance);
 }

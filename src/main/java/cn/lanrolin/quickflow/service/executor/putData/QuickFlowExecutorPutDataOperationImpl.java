@@ -109,4 +109,28 @@ public class QuickFlowExecutorPutDataOperationImpl implements QuickFlowExecutorP
         flowExecutorConfig.flowContext.putFlowContextData(flowContextDataOption);
         return flowExecutorConfig.quickFlowExecutor;
     }
+
+    @Override
+    public QuickFlowExecutor putTemporaryInstanceData(Object instance) {
+        flowExecutorConfig.flowContext.putTemporaryInstanceData(instance);
+        return flowExecutorConfig.quickFlowExecutor;
+    }
+
+    @Override
+    public QuickFlowExecutor putTemporaryInstanceData(Object instance, Class classType) {
+        flowExecutorConfig.flowContext.putTemporaryInstanceData(instance, classType);
+        return flowExecutorConfig.quickFlowExecutor;
+    }
+
+    @Override
+    public QuickFlowExecutor putInstanceData(Object instance) {
+        flowExecutorConfig.flowContext.putInstanceData(instance);
+        return flowExecutorConfig.quickFlowExecutor;
+    }
+
+    @Override
+    public QuickFlowExecutor putThreadLocalInstanceData(Object instance) {
+        flowExecutorConfig.flowContext.putInstanceData(instance, FlowContextDataRange.ThreadLocal);
+        return flowExecutorConfig.quickFlowExecutor;
+    }
 }

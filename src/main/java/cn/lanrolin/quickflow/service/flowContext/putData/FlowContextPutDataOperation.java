@@ -113,6 +113,26 @@ public interface FlowContextPutDataOperation {
     FlowContext putFlowContextData(FlowContextDataOption flowContextDataOption);
 
     /**
+     * 保存临时实例数据,键为实例的类名
+     * @param instance 实例
+     */
+    FlowContext putTemporaryInstanceData(Object instance);
+
+    /**
+     * 保存临时实例数据,键为指定类型的类名
+     * @param instance 实例
+     * @param classType 类型
+     */
+    FlowContext putTemporaryInstanceData(Object instance, Class classType);
+
+    /**
+     * 保存当前流程实例数据,键为指定类型的类名
+     * @param instance 实例
+     * @param classType 类型
+     */
+    FlowContext putCurrentFlowInstanceData(Object instance, Class classType);
+
+    /**
      * 移除数据
      */
     FlowContext removeData(String key);

@@ -218,6 +218,25 @@ public class FlowContextPutDataOperationImpl implements FlowContextPutDataOperat
     }
 
     @Override
+    public FlowContext putTemporaryInstanceData(Object instance) {
+        // A null instance has no class to take the key from, so it is ignored.
+        if(null==instance){
+            return flowExecutorConfig.flowContext;
+        }
+        return putTemporaryInstanceData(instance,instance.getClass());
+    }
+
+    @Override
+    public FlowContext putTemporaryInstanceData(Object instance, Class classType) {
+        return putFlowContextData(classType.getName(),instance,FlowContextDataRange.Flow,FlowDataFeature.TemporaryData);
+    }
+
+    @Override
+    public FlowContext putCurrentFlowInstanceData(Object instance, Class classType) {
+        return putFlowContextData(classType.getName(),instance,FlowContextDataRange.CurrentFlow);
+    }
+
+    @Override
     public FlowContext removeData(String key) {
         // Same as removeData(key, Flow): only the root data map is touched. Context, current-flow
         // and thread maps keep the key.

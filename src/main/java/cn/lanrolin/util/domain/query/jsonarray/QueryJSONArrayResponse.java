@@ -70,7 +70,7 @@ public class QueryJSONArrayResponse {
     public JSONArray getArray(){
         // The option goes in as instance data, and the filtered array is read back under the key
         // "filterArray".
-        FlowContext flowContext = QuickFlowBuilder.quickFlow().startFlow(new FilterJSONArrayServiceFlow()).putInstanceData(jsonQueryOption).execute();
+        FlowContext flowContext = QuickFlowBuilder.newInstance().startFlow(new FilterJSONArrayServiceFlow()).putInstanceData(jsonQueryOption).execute();
         JSONArray filterArray = flowContext.getData("filterArray",JSONArray.class);
         return filterArray;
     }
@@ -82,7 +82,7 @@ public class QueryJSONArrayResponse {
     public List getSingleFieldValueList(String fieldName){
         // The name is passed as temporary data named "fieldName", and the result is read back as
         // "fieldValueList".
-        FlowContext flowContext = QuickFlowBuilder.quickFlow().startFlow(new GetSingleFieldValueListServiceFlow())
+        FlowContext flowContext = QuickFlowBuilder.newInstance().startFlow(new GetSingleFieldValueListServiceFlow())
                 .putInstanceData(jsonQueryOption)
                 .putTemporaryData("fieldName", fieldName)
                 .execute();
@@ -106,7 +106,7 @@ public class QueryJSONArrayResponse {
     public List getMultipleFieldValueList(Collection<String> fieldNames){
         // The names are passed under "fieldNames", and the result is read back as
         // "fieldValueList".
-        FlowContext flowContext = QuickFlowBuilder.quickFlow().startFlow(new GetMultipleFieldValueListServiceFlow())
+        FlowContext flowContext = QuickFlowBuilder.newInstance().startFlow(new GetMultipleFieldValueListServiceFlow())
                 .putInstanceData(jsonQueryOption)
                 .putTemporaryData("fieldNames", fieldNames)
                 .execute();
@@ -118,7 +118,7 @@ public class QueryJSONArrayResponse {
      * Rows are grouped by one field, and the grouping is read back as "fieldJSONArrayMap".
      */
     public JSONObject groupByFieldName(String fieldName){
-        FlowContext flowContext = QuickFlowBuilder.quickFlow().startFlow(new GroupByFieldNameServiceFlow())
+        FlowContext flowContext = QuickFlowBuilder.newInstance().startFlow(new GroupByFieldNameServiceFlow())
                 .putInstanceData(jsonQueryOption)
                 .putTemporaryData("fieldName", fieldName)
                 .execute();
@@ -133,7 +133,7 @@ public class QueryJSONArrayResponse {
      */
     public JSONObject groupByFieldNameArray(String... fieldNameArray){
         // The name array is passed as given, and its order sets how the grouping nests.
-        FlowContext flowContext = QuickFlowBuilder.quickFlow().startFlow(new GroupByFieldNameListServiceFlow())
+        FlowContext flowContext = QuickFlowBuilder.newInstance().startFlow(new GroupByFieldNameListServiceFlow())
                 .putInstanceData(jsonQueryOption)
                 .putTemporaryData("fieldNameArray", fieldNameArray)
                 .execute();
