@@ -1,0 +1,38 @@
+package cn.lanrolin.util.module.check.instanceList.flow;
+
+import cn.lanrolin.quickflow.domain.FlowContext;
+import cn.lanrolin.quickflow.flow.BusinessFlow;
+import cn.lanrolin.util.domain.check.instance.CheckInstance;
+import cn.lanrolin.util.module.check.common.flow.CheckListMessageNotEmptyFlow;
+
+import java.util.List;
+
+/**
+ * 实例列表字段允许值列表校验服务流程
+ */
+public class CheckInstanceListInValueListFlow implements BusinessFlow {
+    @Override
+    public void executeBusinessFlow(FlowContext flowContext) throws Exception {
+        String message = flowContext.checkData("message", String.class);
+        List allowValueList = flowContext.getData("allowValueList", List.class);
+        // Rejected up front, as CheckInstance.inValueCheck does, even when there is no element.
+        if (null == allowValueList || allowValueList.isEmpty()) {
+            throw new IllegalArgumentException(message + "允许值列表不能为空");
+        }
+        for (Object fieldValue : getFieldValueList(flowContext, flowContext.checkData("fieldName", String.class))) {
+            CheckInstance.newCheck().inValueCheck(fieldValue, allowValueList, message);
+        }
+    }
+
+    @Override
+    public String name() {
+        return "实例列表字段允许值列表校验服务流程";
+    }
+
+    /**
+     * 获取每个待校验元素的字段值
+     */
+    protected List getFieldValueList(FlowContext flowContext, String... fieldNames) {
+        return CheckListMessageNotEmptyFlow.getFieldValueList(flowContext, fieldNames);
+    }
+}

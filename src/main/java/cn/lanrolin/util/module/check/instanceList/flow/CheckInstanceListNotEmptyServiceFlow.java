@@ -1,0 +1,33 @@
+package cn.lanrolin.util.module.check.instanceList.flow;
+
+import cn.lanrolin.quickflow.domain.FlowContext;
+import cn.lanrolin.quickflow.flow.BusinessFlow;
+import cn.lanrolin.util.domain.check.instance.CheckInstance;
+import cn.lanrolin.util.module.check.common.flow.CheckListMessageNotEmptyFlow;
+
+import java.util.List;
+
+/**
+ * 实例列表字段非空集合校验服务流程
+ */
+public class CheckInstanceListNotEmptyServiceFlow implements BusinessFlow {
+    @Override
+    public void executeBusinessFlow(FlowContext flowContext) throws Exception {
+        String message = flowContext.checkData("message", String.class);
+        for (Object fieldValue : getFieldValueList(flowContext, flowContext.checkData("fieldName", String.class))) {
+            CheckInstance.newCheck().notEmptyCheck(fieldValue, message);
+        }
+    }
+
+    @Override
+    public String name() {
+        return "实例列表字段非空集合校验服务流程";
+    }
+
+    /**
+     * 获取每个待校验元素的字段值
+     */
+    protected List getFieldValueList(FlowContext flowContext, String... fieldNames) {
+        return CheckListMessageNotEmptyFlow.getFieldValueList(flowContext, fieldNames);
+    }
+}

@@ -1,0 +1,33 @@
+package cn.lanrolin.util.module.check.instanceList.flow;
+
+import cn.lanrolin.quickflow.domain.FlowContext;
+import cn.lanrolin.quickflow.flow.BusinessFlow;
+import cn.lanrolin.util.domain.check.instance.CheckInstance;
+import cn.lanrolin.util.module.check.common.flow.CheckListMessageNotEmptyFlow;
+
+import java.util.List;
+
+/**
+ * 实例列表字段非重复值校验服务流程
+ */
+public class CheckInstanceListNotRepeatServiceFlow implements BusinessFlow {
+    @Override
+    public void executeBusinessFlow(FlowContext flowContext) throws Exception {
+        String message = flowContext.checkData("message", String.class);
+        // Elements repeat when all the named fields hold equal values.
+        List<String> fieldNames = flowContext.checkData("fieldNames", List.class);
+        CheckInstance.newCheck().notRepeatCheck(getFieldValueList(flowContext, fieldNames.toArray(new String[0])), message);
+    }
+
+    @Override
+    public String name() {
+        return "实例列表字段非重复值校验服务流程";
+    }
+
+    /**
+     * 获取每个待校验元素的字段值
+     */
+    protected List getFieldValueList(FlowContext flowContext, String... fieldNames) {
+        return CheckListMessageNotEmptyFlow.getFieldValueList(flowContext, fieldNames);
+    }
+}
