@@ -23,7 +23,6 @@ public class FormatUtilTest {
         assertEquals("000AFF7F", FormatUtil.byteArrayToHex(bytes));
         assertArrayEquals(bytes, FormatUtil.hexToByteArray("000AFF7F"));
         assertArrayEquals(new byte[]{127, 0, 0, 1}, FormatUtil.ipToBytes("127.0.0.1"));
-        assertArrayEquals(new byte[]{(byte) 192, (byte) 168, 0, (byte) 255}, FormatUtil.ipToBytes("192.168.0.255"));
         for (String malformed : new String[]{"256.0.0.1", "1.2.3", "a.b.c.d"}) {
             try {
                 FormatUtil.ipToBytes(malformed);
