@@ -36,6 +36,20 @@ public class QuickFlowTest {
     }
 
     @Test
+    public void currentFlowAndCompositeDataStayInTheirScope() {
+        FlowContext flowContext = QuickFlowBuilder.startFlow(context -> {
+            context.putCurrentFlowData("step", "first");
+            context.startFlow("nested")
+                    .next(nested -> nested.putReturnData("nestedSaw", nested.getData("composite")))
+                    .putCurrentCompositeFlowData("composite", "only nested")
+                    .execute();
+        }).next(context -> context.putReturnData("stepSeenLater", context.getData("step", "cleared"))).execute();
+        assertEquals("only nested", flowContext.getData("nestedSaw"));
+        assertEquals("cleared", flowContext.getData("stepSeenLater"));
+        assertNull(flowContext.getData("composite"));
+    }
+
+    @Test
     public void breaksEndTheirOwnScope() {
         List<String> ran = new ArrayList<>();
         FlowContext flowContext = QuickFlowBuilder.startFlow(context -> {

@@ -31,8 +31,8 @@ public class FlowContextDataOperationImpl extends FlowContextPutDataOperationImp
 
     @Override
     public FlowContext isDataNotExist(String key, String description) {
-        if (containKey(key)) {
-            throw new IllegalArgumentException(description + "已存在!key:" + key);
+        if (!containKey(key)) {
+            throw new IllegalArgumentException(description + "不存在!key:" + key);
         }
         return flowExecutorConfig.flowContext;
     }
