@@ -55,8 +55,8 @@ public class QueryJSONTest {
 
     @Test
     public void underlineRenamesKeysAfterTheFilters() {
-        JSONArray array = JSON.parseArray("[{\"user_name\":\"b\",\"type\":1},{\"user_name\":\"a\",\"type\":1},{\"user_name\":\"c\",\"type\":2}]");
-        QueryJSONArrayResponse response = QueryJSONArray.newQuery(array).addQuery("type", 1).underline().orderByAsc("userName").execute();
+        JSONArray array = JSON.parseArray("[{\"user_name\":\"b\",\"user_type\":1},{\"user_name\":\"a\",\"user_type\":1},{\"user_name\":\"c\",\"user_type\":2}]");
+        QueryJSONArrayResponse response = QueryJSONArray.newQuery(array).addQuery("user_type", 1).underline().orderByAsc("userName").execute();
         assertEquals(Arrays.asList("a", "b"), response.getSingleFieldValueList("userName"));
         assertTrue(array.getJSONObject(0).containsKey("user_name"));
     }
