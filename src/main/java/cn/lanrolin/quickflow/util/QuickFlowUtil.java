@@ -24,6 +24,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**处理链工具类*/
 public class QuickFlowUtil {
@@ -92,26 +94,40 @@ public class QuickFlowUtil {
     }
 
     /**
-     * Each call goes to the first operation whose class has a public method of that name and
-     * those parameter types.
+     * Each interface method is resolved once to the method of the first operation class that has
+     * a public method of that name and those parameter types; every proxy of the same interface
+     * lists the same operation classes in the same order.
+     */
+    private static final Map<Method, Method> OPERATION_METHOD_MAP = new ConcurrentHashMap<>();
+
+    /**
+     * Each call goes to the operation whose class holds the resolved method.
      */
     private static <T> T newProxy(Class<T> interfaceType, Object... operations) {
         Object proxy = Proxy.newProxyInstance(interfaceType.getClassLoader(), new Class[]{interfaceType}, (instance, method, args) -> {
+            Method operationMethod = OPERATION_METHOD_MAP.computeIfAbsent(method, key -> findOperationMethod(key, operations));
             for (Object operation : operations) {
-                Method operationMethod;
-                try {
-                    operationMethod = operation.getClass().getMethod(method.getName(), method.getParameterTypes());
-                } catch (NoSuchMethodException e) {
-                    continue;
-                }
-                try {
-                    return operationMethod.invoke(operation, args);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause();
+                if (operationMethod.getDeclaringClass().isInstance(operation)) {
+                    try {
+                        return operationMethod.invoke(operation, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
                 }
             }
             throw new UnsupportedOperationException("未找到方法实现!方法名:" + method.getName());
         });
         return interfaceType.cast(proxy);
+    }
+
+    private static Method findOperationMethod(Method method, Object[] operations) {
+        for (Object operation : operations) {
+            try {
+                return operation.getClass().getMethod(method.getName(), method.getParameterTypes());
+            } catch (NoSuchMethodException e) {
+                // 该操作类没有此方法,尝试下一个
+            }
+        }
+        throw new UnsupportedOperationException("未找到方法实现!方法名:" + method.getName());
     }
 }
