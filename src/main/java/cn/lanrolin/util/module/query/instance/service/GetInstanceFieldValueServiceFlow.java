@@ -29,13 +29,21 @@ public class GetInstanceFieldValueServiceFlow implements BusinessFlow {
      * unless ignoreNotExistField is set, and then gives null.
      */
     static Object getFieldValue(InstanceQueryOption instanceQueryOption, String fieldName) throws IllegalAccessException {
-        Field field = QueryReflection.newQuery(instanceQueryOption.instance.getClass())
-                .ignoreNotExistField(instanceQueryOption.ignoreNotExistField)
-                .execute()
-                .getField(fieldName);
+        Field field = getField(instanceQueryOption, fieldName);
         if (null == field) {
             return null;
         }
         return field.get(instanceQueryOption.instance);
+    }
+
+    /**
+     * The field of the instance's class or a superclass; a missing one throws unless
+     * ignoreNotExistField is set, and then gives null.
+     */
+    static Field getField(InstanceQueryOption instanceQueryOption, String fieldName) {
+        return QueryReflection.newQuery(instanceQueryOption.instance.getClass())
+                .ignoreNotExistField(instanceQueryOption.ignoreNotExistField)
+                .execute()
+                .getField(fieldName);
     }
 }

@@ -2,7 +2,6 @@ package cn.lanrolin.util.module.query.instance.service;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.reflection.QueryReflection;
 import cn.lanrolin.util.module.query.instance.domain.InstanceQueryOption;
 
 import java.lang.reflect.Field;
@@ -17,10 +16,7 @@ public class SetInstanceFieldValueServiceFlow implements BusinessFlow {
         // A null value is never stored, so an absent key means the field is set to null.
         Object fieldValue = flowContext.getData("fieldValue");
         InstanceQueryOption instanceQueryOption = flowContext.checkInstanceData(InstanceQueryOption.class);
-        Field field = QueryReflection.newQuery(instanceQueryOption.instance.getClass())
-                .ignoreNotExistField(instanceQueryOption.ignoreNotExistField)
-                .execute()
-                .getField(fieldName);
+        Field field = GetInstanceFieldValueServiceFlow.getField(instanceQueryOption, fieldName);
         if (null == field) {
             return;
         }
