@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.function.BiFunction;
 
 /**
  * 检查校验消息不能为空,且已设置校验列表
@@ -30,12 +31,20 @@ public class CheckListMessageNotEmptyFlow extends CheckMessageNotEmptyFlow {
      * gives the raw value, several give the list of their values.
      */
     public static List getFieldValueList(FlowContext flowContext, String... fieldNames) {
-        Collection list = flowContext.checkData("list", Collection.class);
+        return getFieldValueList(flowContext.checkData("list", Collection.class),
+                (instance, fieldName) -> QueryInstance.newQuery(instance).execute().getSingleFieldValue(fieldName), fieldNames);
+    }
+
+    /**
+     * The field values of each element, read with the given reader: one name gives the raw value,
+     * several give the list of their values.
+     */
+    public static List getFieldValueList(Collection elements, BiFunction<Object, String, Object> fieldValueReader, String... fieldNames) {
         List fieldValueList = new ArrayList();
-        for (Object instance : list) {
+        for (Object element : elements) {
             Object[] fieldValues = new Object[fieldNames.length];
             for (int i = 0; i < fieldNames.length; i++) {
-                fieldValues[i] = QueryInstance.newQuery(instance).execute().getSingleFieldValue(fieldNames[i]);
+                fieldValues[i] = fieldValueReader.apply(element, fieldNames[i]);
             }
             fieldValueList.add(fieldNames.length == 1 ? fieldValues[0] : Arrays.asList(fieldValues));
         }

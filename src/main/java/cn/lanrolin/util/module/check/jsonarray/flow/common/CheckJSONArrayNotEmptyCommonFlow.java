@@ -2,12 +2,12 @@ package cn.lanrolin.util.module.check.jsonarray.flow.common;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
+import cn.lanrolin.util.module.check.common.flow.CheckListMessageNotEmptyFlow;
 
 import com.alibaba.fastjson.JSONArray;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 检查校验数组不能为空
@@ -31,15 +31,7 @@ public class CheckJSONArrayNotEmptyCommonFlow implements BusinessFlow {
      * gives the raw value, several give the list of their values.
      */
     public static List getFieldValueList(FlowContext flowContext, String... fieldNames) {
-        JSONArray array = flowContext.checkData("array", JSONArray.class);
-        List fieldValueList = new ArrayList();
-        for (int i = 0; i < array.size(); i++) {
-            Object[] fieldValues = new Object[fieldNames.length];
-            for (int j = 0; j < fieldNames.length; j++) {
-                fieldValues[j] = array.getJSONObject(i).get(fieldNames[j]);
-            }
-            fieldValueList.add(fieldNames.length == 1 ? fieldValues[0] : Arrays.asList(fieldValues));
-        }
-        return fieldValueList;
+        return CheckListMessageNotEmptyFlow.getFieldValueList(flowContext.checkData("array", JSONArray.class),
+                (object, fieldName) -> ((Map) object).get(fieldName), fieldNames);
     }
 }
