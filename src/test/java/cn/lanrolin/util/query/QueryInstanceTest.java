@@ -71,6 +71,7 @@ public class QueryInstanceTest {
         assertEquals(Arrays.asList(a, b, b), byType.get(1));
         Map<String, List<TestUser>> byTypeAndName = QueryInstanceList.newQuery(users).execute().groupByFieldNameArray("type", "name");
         assertEquals(Arrays.asList(b, b), byTypeAndName.get("1_b"));
+        assertEquals(Arrays.asList("c-2"), QueryInstanceList.newQuery(users).addQuery("id", 3L).fieldSeparator("-").execute().getMultipleFieldValueList("name", "type"));
         Map<Long, String> names = QueryInstanceList.newQuery(users).execute().map("id", "name", Long.class, String.class);
         assertEquals("d", names.get(4L));
 
@@ -93,5 +94,11 @@ public class QueryInstanceTest {
         } catch (IllegalArgumentException e) {
             assertEquals("用户查询为空!查询条件:type:2,name:a", e.getMessage());
         }
+        MapInstanceListResponse<TestUser> underscored = MapInstanceList.newQuery(Arrays.asList(new TestUser(20L, "a", 1)))
+                .keyFieldSeparator("_").valueFieldSeparator("_")
+                .mappingKeyFieldName("name", "id").mappingValueFieldName("type", "id")
+                .execute();
+        assertEquals("{a_20=[1_20]}", underscored.getMap().toString());
+        assertEquals("1_20", underscored.getOneValue(String.class, "a", 20L));
     }
 }

@@ -51,6 +51,7 @@ public class QueryJSONTest {
         assertEquals(2, byType.getJSONArray("2").size());
         JSONObject byTypeAndName = QueryJSONArray.newQuery(array).fieldSeparator("-").execute().groupByFieldNameArray("type", "name");
         assertEquals(2, byTypeAndName.getJSONArray("2-c").size());
+        assertEquals(2, QueryJSONArray.newQuery(array).fieldSeparator("||").execute().groupByFieldNameArray("type", "name").getJSONArray("2||c").size());
     }
 
     @Test

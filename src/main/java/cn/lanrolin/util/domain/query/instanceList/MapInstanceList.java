@@ -122,10 +122,10 @@ public class MapInstanceList<T> {
             }
             builder.append(mapInstanceListOption.keyFieldSeparator);
         }
-        // Drops exactly two trailing characters as the last separator. getInstanceList trims the
-        // same way, and lookups depend on that match.
+        // Drops the last separator. getInstanceList trims the same way, and lookups depend on that
+        // match.
         if(builder.length()>0){
-            builder.delete(builder.length()-2,builder.length());
+            builder.delete(builder.length()-mapInstanceListOption.keyFieldSeparator.length(),builder.length());
         }
     }
 
@@ -157,7 +157,7 @@ public class MapInstanceList<T> {
                 builder.append(mapInstanceListOption.valueFieldSeparator);
             }
             if(builder.length()>0){
-                builder.delete(builder.length()-2,builder.length());
+                builder.delete(builder.length()-mapInstanceListOption.valueFieldSeparator.length(),builder.length());
             }
             return builder.toString();
         }

@@ -104,7 +104,7 @@ public class MapInstanceListResponse<T> {
             throw new IllegalArgumentException("键字段数组长度不符合预期!预期长度:"+mapInstanceListOption.mappingKeyFieldNameList.size()+",实际长度:"+keyValueObjectArray.length);
         }
         // Must build the key exactly as setKeyString does, including the default for null and the
-        // two-character trim, or lookups miss.
+        // separator trim, or lookups miss.
         StringBuilder builder = new StringBuilder();
         for(int i=0;i<mapInstanceListOption.mappingKeyFieldNameList.size();i++){
             Object value = keyValueObjectArray[i];
@@ -120,7 +120,7 @@ public class MapInstanceListResponse<T> {
             builder.append(mapInstanceListOption.keyFieldSeparator);
         }
         if(builder.length()>0){
-            builder.delete(builder.length()-2,builder.length());
+            builder.delete(builder.length()-mapInstanceListOption.keyFieldSeparator.length(),builder.length());
         }
         String keyString = builder.toString();
         return mapInstanceListOption.map.get(keyString);

@@ -89,7 +89,7 @@ public class FilterJSONArrayServiceFlow implements BusinessFlow{
                 builder.append(obj.getString(fieldName)+jsonQueryOption.fieldSeparator);
             }
             if(builder.length()>0){
-                builder.deleteCharAt(builder.length()-1);
+                builder.delete(builder.length()-jsonQueryOption.fieldSeparator.length(),builder.length());
             }
             String uniqueString = builder.toString();
             if(!map.containsKey(uniqueString)){

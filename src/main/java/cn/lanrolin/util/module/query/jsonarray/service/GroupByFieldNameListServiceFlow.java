@@ -28,7 +28,7 @@ public class GroupByFieldNameListServiceFlow implements BusinessFlow {
                 builder.append(object.getString(fieldName)+jsonQueryOption.fieldSeparator);
             }
             if(builder.length()>0){
-                builder.deleteCharAt(builder.length()-1);
+                builder.delete(builder.length()-jsonQueryOption.fieldSeparator.length(),builder.length());
             }
             String fieldValue = builder.toString();
             if(!fieldJSONArrayMap.containsKey(fieldValue)){

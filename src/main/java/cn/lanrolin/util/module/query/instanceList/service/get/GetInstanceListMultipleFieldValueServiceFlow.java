@@ -29,7 +29,7 @@ public class GetInstanceListMultipleFieldValueServiceFlow implements BusinessFlo
         }
         List fieldValueList = new ArrayList();
         for(Object filterInstance:filterInstanceList){
-            Object fieldValue = QueryInstance.newQuery(filterInstance).execute().getMultipleFieldValue(fieldNames);
+            Object fieldValue = QueryInstance.newQuery(filterInstance).fieldSeparator(instanceQueryOption.fieldSeparator).execute().getMultipleFieldValue(fieldNames);
             if(null==fieldValue){
                 continue;
             }
