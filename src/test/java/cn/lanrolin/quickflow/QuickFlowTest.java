@@ -1,6 +1,7 @@
 package cn.lanrolin.quickflow;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
+import cn.lanrolin.quickflow.domain.FlowDataFeature;
 import cn.lanrolin.quickflow.domain.listener.SingleFlowListener;
 import cn.lanrolin.quickflow.exception.QuickFlowRuntimeException;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
@@ -47,6 +48,9 @@ public class QuickFlowTest {
         assertEquals("only nested", flowContext.getData("nestedSaw"));
         assertEquals("cleared", flowContext.getData("stepSeenLater"));
         assertNull(flowContext.getData("composite"));
+        FlowContext threadContext = QuickFlowBuilder.startFlow(context -> context.putThreadLocalData("kept", "first")
+                .putThreadLocalData("kept", "second", FlowDataFeature.SkipExistData)).execute();
+        assertEquals("first", threadContext.getData("kept"));
     }
 
     @Test
@@ -61,7 +65,8 @@ public class QuickFlowTest {
                     .next(nested -> ran.add("nested second"))
                     .execute();
             ran.add("after nested");
-            context.broken("stop all");
+            context.executeFlowList(inner -> inner.broken("stop all"));
+            ran.add("after list");
         }).next(context -> ran.add("never")).execute();
         assertEquals(1, ran.size());
         assertEquals("after nested", ran.get(0));

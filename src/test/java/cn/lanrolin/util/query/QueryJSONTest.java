@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,6 +47,8 @@ public class QueryJSONTest {
         assertEquals(Arrays.asList(1, 2, 3), QueryJSONArray.newQuery(array).distinct().execute().getSingleFieldValueList("type"));
         assertEquals(5, QueryJSONArray.newQuery(array).addQuery("type", 3).execute().checkObject().getIntValue("id"));
         assertEquals(0, QueryJSONArray.newQuery(array).addQuery("type", 9).execute().count());
+        assertEquals(Collections.emptyList(), QueryJSONArray.newQuery(array).addQuery("type", 9).execute().getSingleFieldValueList("id"));
+        assertEquals(Arrays.asList(5, 3, 1), QueryJSONArray.newQuery(array).removeBySameFieldValue("type").orderByDesc("id").execute().getSingleFieldValueList("id"));
 
         JSONObject byType = QueryJSONArray.newQuery(array).execute().groupByFieldName("type");
         assertEquals(2, byType.getJSONArray("2").size());

@@ -83,6 +83,10 @@ public class FlowContextExecuteOperationImpl implements FlowContextExecuteOperat
             }
         }catch (BrokenCurrentCompositeBusinessException | BrokenException e){
             flowExecutorConfig.printFlowTraceWithIndex("|[x]|当前流程中断|中断原因:" + e.getMessage());
+            // A break of the whole root flow goes on up, as it does from a nested executor.
+            if (e instanceof BrokenException) {
+                throw e;
+            }
         }catch (Exception e) {
             // Any other failure is wrapped together with the flow context.
             throw new QuickFlowRuntimeException(e, flowExecutorConfig.flowContext);

@@ -117,19 +117,22 @@ public class FlowContextOptionImpl implements FlowContextOption {
         if(null==FlowConfig.userLogPrintConsumer){
             return flowExecutorConfig.flowContext;
         }
-        // Each parameter fills the first remaining "{}", working left to right. A null parameter
-        // fills as empty text, extra parameters are ignored, and extra placeholders stay literal.
+        // Each parameter fills the template's next "{}", working left to right, and text already
+        // filled in is not searched again. A null parameter fills as empty text, extra parameters
+        // are ignored, and extra placeholders stay literal.
         // Example: "a={} b={} c={}" with (1, null) gives "a=1 b= c={}".
         if(null!=parameters&&parameters.length>0){
             StringBuilder builder = new StringBuilder(logContent);
+            int fromIndex = 0;
             for(Object parameter:parameters){
                 String replaceContent = null==parameter?"":parameter.toString();
-                int indexOf = builder.indexOf("{}");
+                int indexOf = builder.indexOf("{}",fromIndex);
                 //占位符已用完
                 if(indexOf<0){
                     break;
                 }
                 builder.replace(indexOf,indexOf+2,replaceContent);
+                fromIndex = indexOf+replaceContent.length();
             }
             logContent = builder.toString();
         }

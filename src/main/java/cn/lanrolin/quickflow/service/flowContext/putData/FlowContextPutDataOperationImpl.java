@@ -211,7 +211,11 @@ public class FlowContextPutDataOperationImpl implements FlowContextPutDataOperat
                     flowExecutorConfig.threadLocalDataMap.set(new HashMap<>());
                 }
                 threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
-                threadLocalMap.put(key, value);
+                if(skipExistData){
+                    threadLocalMap.putIfAbsent(key, value);
+                }else{
+                    threadLocalMap.put(key, value);
+                }
             }break;
         }
         return flowExecutorConfig.flowContext;

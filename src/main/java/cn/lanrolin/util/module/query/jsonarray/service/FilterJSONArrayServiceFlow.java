@@ -14,7 +14,7 @@ import cn.lanrolin.util.module.query.jsonarray.handler.FilterJSONArraySingleFlow
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -43,9 +43,10 @@ public class FilterJSONArrayServiceFlow implements BusinessFlow{
         removeBySameFieldList(flowContext);
 
         // Deduplication keeps one object per key, so it never empties a non-empty list; checking
-        // here or before it gives the same result.
+        // here or before it gives the same result. Only this flow ends, so a flow that runs it
+        // first still builds its result from the empty list.
         if(null==filterArray||filterArray.isEmpty()){
-            flowContext.broken("返回过滤列表为空");
+            flowContext.brokenCurrentFlow("返回过滤列表为空");
         }
     }
 
@@ -76,7 +77,7 @@ public class FilterJSONArrayServiceFlow implements BusinessFlow{
     private void removeByUniqueFieldName(String[] fieldNames, JSONArray filterArray, FlowContext flowContext) {
         JSONArrayQueryOption jsonQueryOption = flowContext.checkInstanceData(JSONArrayQueryOption.class);
         //将JSON对象按照指定字段值分为多个JSON数组
-        Map<String, JSONArray> map = new HashMap<>();
+        Map<String, JSONArray> map = new LinkedHashMap<>();
         /**字段拼接字符串*/
         StringBuilder builder = new StringBuilder();
         for(int i=0;i<filterArray.size();i++){
@@ -98,8 +99,8 @@ public class FilterJSONArrayServiceFlow implements BusinessFlow{
             map.get(uniqueString).add(obj);
         }
 
-        // Only the last object for each key is kept. The result follows HashMap iteration order,
-        // not input order, so any earlier sorting is lost.
+        // Only the last object for each key is kept, at the place where its key first appears, so
+        // an earlier sorting holds.
         filterArray.clear();
         for(Map.Entry<String,JSONArray> entry:map.entrySet()){
             //取最后一条
