@@ -43,6 +43,14 @@ public class CryptoTest {
         assertArrayEquals(encrypted, AESCipher.getByAESRequest(aesRequest));
 
         assertEquals(16, Base64.getDecoder().decode(AESCipher.generateSecretKey(AESSecretKeyType.Key128)).length);
+        byte[] sealed = AESCipher.newCipher(KEY).mode("GCM").iv(IV).data("hello").encrypt();
+        assertEquals("hello", new String(AESCipher.newCipher(KEY).mode("GCM").iv(IV).data(sealed).decrypt(), StandardCharsets.UTF_8));
+        try {
+            AESCipher.newCipher(KEY).mode("CBC").padding("PKCS5Padding").data("x").encrypt();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("AES算法初始向量不能为空", e.getMessage());
+        }
         try {
             AESCipher.newCipher("short").data("x").encrypt();
             fail();

@@ -27,6 +27,11 @@ public class CheckAESCipherOption implements BusinessFlow {
         if(null!=aesCipherOption.mode){
             CheckInstance.newCheck()
                     .inValueCheck(aesCipherOption.mode.toUpperCase(Locale.ROOT), Arrays.asList("ECB","CBC","CFB","OFB","CTR","GCM"),"AES算法模式");
+            // Every mode but ECB decrypts only with the IV it encrypted with, so the IV must be
+            // given rather than made up by the provider and lost.
+            if(!"ECB".equalsIgnoreCase(aesCipherOption.mode)){
+                CheckInstance.newCheck().notNullCheck(aesCipherOption.iv,"AES算法初始向量");
+            }
         }
         if(null!=aesCipherOption.padding){
             CheckInstance.newCheck()

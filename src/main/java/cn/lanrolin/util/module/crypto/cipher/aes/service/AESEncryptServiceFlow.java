@@ -5,7 +5,10 @@ import cn.lanrolin.quickflow.flow.BusinessFlow;
 import cn.lanrolin.util.module.crypto.cipher.aes.domain.AESCipherOption;
 import cn.lanrolin.util.module.crypto.cipher.aes.flow.CheckAESCipherOption;
 
+import java.security.spec.AlgorithmParameterSpec;
+
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -31,7 +34,10 @@ public class AESEncryptServiceFlow implements BusinessFlow {
             encrypted = cipher.doFinal(aesCipherOption.data);
         } else {
             // Only bytes 0 to 15 of iv are used; any longer tail accepted by the check is ignored.
-            IvParameterSpec ivSpec = new IvParameterSpec(aesCipherOption.iv, 0, 16);
+            // GCM takes its IV with a 128-bit tag length.
+            AlgorithmParameterSpec ivSpec = "GCM".equalsIgnoreCase(aesCipherOption.mode)
+                    ? new GCMParameterSpec(128, aesCipherOption.iv, 0, 16)
+                    : new IvParameterSpec(aesCipherOption.iv, 0, 16);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
             encrypted = cipher.doFinal(aesCipherOption.data);
         }
