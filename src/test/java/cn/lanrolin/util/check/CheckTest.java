@@ -63,6 +63,9 @@ public class CheckTest {
 
         users.add(new TestUser(3L, "a", 3));
         assertFails("名称存在重复值!重复值:[a]", () -> CheckInstanceList.newCheck(users).notRepeatCheck("name", "名称"));
+        CheckInstanceList<TestUser> first = CheckInstanceList.newCheck(users);
+        CheckInstanceList.newCheck(new ArrayList<>(Arrays.asList(new TestUser(9L, "z", 1))));
+        assertFails("名称存在重复值!重复值:[a]", () -> first.notRepeatCheck("name", "名称"));
         assertFails("名称未包含值:[c]", () -> CheckInstanceList.newCheck(users).containValueListCheck("name", Arrays.asList("a", "c"), "名称"));
         assertFails("校验消息不能为空", () -> CheckInstanceList.newCheck(users).notNullCheck("name", null));
     }
@@ -78,6 +81,9 @@ public class CheckTest {
                 .idFieldCheck("id", "编号")
                 .containValueCheck("id", 2, "编号");
         assertFails("名称存在重复值!重复值:[a]", () -> CheckJSONArray.newCheck(array).notRepeatCheck(Collections.singletonList("name"), "名称"));
+        CheckJSONArray first = CheckJSONArray.newCheck(array);
+        CheckJSONArray.newCheck(JSON.parseArray("[{\"name\":\"z\"}]"));
+        assertFails("名称存在重复值!重复值:[a]", () -> first.notRepeatCheck(Collections.singletonList("name"), "名称"));
         assertFails("编号未包含值:[3]", () -> CheckJSONArray.newCheck(array).containValueCheck("id", 3, "编号"));
         assertFails("列表数组不能为空", () -> CheckJSONArray.newCheck(new JSONArray()).notNullCheck("id", "列表"));
         assertFails("校验消息不能为空", () -> CheckJSONArray.newCheck(array).notNullCheck("id", ""));

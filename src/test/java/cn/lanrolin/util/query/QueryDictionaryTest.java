@@ -1,6 +1,7 @@
 package cn.lanrolin.util.query;
 
 import cn.lanrolin.util.domain.query.dictionary.QueryDictionary;
+import cn.lanrolin.util.domain.query.dictionary.QueryDictionaryResponse;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -30,7 +31,9 @@ public class QueryDictionaryTest {
         assertEquals(0, array.getJSONObject(0).getIntValue("sex"));
         assertEquals("女", array.getJSONObject(1).getString("sexName"));
 
-        QueryDictionary.newQuery().setDataObject(object).addDictionary("status", "0:停用,1:启用").execute().replaceToDictionaryKey();
+        QueryDictionaryResponse toKey = QueryDictionary.newQuery().setDataObject(object).addDictionary("status", "0:停用,1:启用").execute();
+        QueryDictionary.newQuery().setDataObject(new JSONObject()).execute();
+        toKey.replaceToDictionaryKey();
         assertEquals("1", object.get("status"));
         try {
             QueryDictionary.newQuery().addDictionary("status", "0:");

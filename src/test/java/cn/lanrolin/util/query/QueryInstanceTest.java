@@ -2,6 +2,7 @@ package cn.lanrolin.util.query;
 
 import cn.lanrolin.util.TestUser;
 import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.QueryInstanceResponse;
 import cn.lanrolin.util.domain.query.instanceList.MapInstanceList;
 import cn.lanrolin.util.domain.query.instanceList.MapInstanceListResponse;
 import cn.lanrolin.util.domain.query.instanceList.QueryInstanceList;
@@ -38,6 +39,9 @@ public class QueryInstanceTest {
             assertEquals("类字段不存在!字段名:missing,类名:" + TestUser.class.getName(), e.getMessage());
         }
         assertNull(QueryInstance.newQuery(user).ignoreNotExistField(true).execute().getSingleFieldValue("missing"));
+        QueryInstanceResponse first = QueryInstance.newQuery(user).execute();
+        QueryInstance.newQuery(new TestUser(9L, "other", 3)).execute();
+        assertEquals("b", first.getSingleFieldValue("name"));
     }
 
     @Test

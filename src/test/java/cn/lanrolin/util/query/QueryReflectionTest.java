@@ -2,6 +2,7 @@ package cn.lanrolin.util.query;
 
 import cn.lanrolin.util.TestUser;
 import cn.lanrolin.util.domain.query.reflection.QueryReflection;
+import cn.lanrolin.util.domain.query.reflection.QueryReflectionResponse;
 
 import org.junit.Test;
 
@@ -36,6 +37,9 @@ public class QueryReflectionTest {
         assertEquals("[name]", names(QueryReflection.newQuery(TestUser.class).addQuery(field -> field.getType() == String.class).execute().getFieldList()).toString());
         assertEquals("[plainField]", names(QueryReflection.newQuery(Holder.class).execute().getFieldList()).toString());
         assertEquals("[staticField, finalField, plainField]", names(QueryReflection.newQuery(Holder.class).ignoreStaticField(false).ignoreFinalField(false).execute().getFieldList()).toString());
+        QueryReflectionResponse first = QueryReflection.newQuery(TestUser.class).execute();
+        QueryReflection.newQuery(Holder.class).execute();
+        assertEquals("[name, type, address, id]", names(first.getFieldList()).toString());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class QueryResourceTest {
         assertEquals(2, listResponse.getAsJSONArray().size());
         List<TestUser> users = listResponse.getAsInstanceList(TestUser.class);
         assertEquals("b", users.get(1).name);
+        assertEquals("query/user.json", response.getPath());
 
         try {
             QueryResource.newQuery("缺失", "query/missing.json").checkExist(true).execute().getAsString();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class QueryPackageTest {
 
     @Test
-    public void findsImplementationsInPackage() {
+    public void findsImplementationsInPackage() throws InterruptedException {
         QueryPackageResponse response = QueryPackage.newQuery("cn.lanrolin.util.query.queryPackage").addClassQuery(TestService.class).execute();
         List<String> classNameList = response.getClassNameList();
         Collections.sort(classNameList);
@@ -28,5 +28,11 @@ public class QueryPackageTest {
                 .classNameSuffix("SecondTestService").execute().getClassList();
         assertEquals(Collections.singletonList(TestService.SecondTestService.class), secondOnly);
         assertTrue(QueryPackage.newQuery("org.junit").classNamePrefix("Test").execute().getClassNameList().contains("org.junit.Test"));
+        assertEquals(2, response.getClassList().size());
+        List<?>[] seenOnOtherThread = new List<?>[1];
+        Thread other = new Thread(() -> seenOnOtherThread[0] = response.getClassList());
+        other.start();
+        other.join();
+        assertEquals(2, seenOnOtherThread[0].size());
     }
 }

@@ -19,11 +19,11 @@ import java.util.Objects;
 /**校验实例列表*/
 public class CheckInstanceList<T> {
     /**
-     * Shared by every instance. The list under check is kept in this QuickFlow's context data, not
-     * in the CheckInstanceList object.
+     * One per instance. The list under check is kept in this QuickFlow's context data, not in the
+     * CheckInstanceList object.
      */
-    private static QuickFlow quickFlow;
-    static {
+    private QuickFlow quickFlow;
+    {
         quickFlow = QuickFlowBuilder.newInstance()
                 .beforeExecuteBusinessFlow(
                         //获取对应消息
@@ -35,10 +35,10 @@ public class CheckInstanceList<T> {
         // fails with NullPointerException, and an unmodifiable one may throw
         // UnsupportedOperationException.
         list.removeIf(instance-> Objects.isNull(instance));
-        // Later checks read the list back under "list", so calling newCheck again before a chain
-        // finishes replaces the list that chain checks.
-        quickFlow.putContextThreadLocalData("list",list);
-        return new CheckInstanceList<>();
+        // Later checks read the list back under "list" from this instance's flow.
+        CheckInstanceList<T> checkInstanceList = new CheckInstanceList<>();
+        checkInstanceList.quickFlow.putContextData("list",list);
+        return checkInstanceList;
     }
 
     /**非空校验*/
@@ -125,7 +125,7 @@ public class CheckInstanceList<T> {
     public CheckInstanceList<T> checkConsumer(CheckInstanceListConsumer<T> checkInstanceListConsumer){
         // Nulls were dropped by newCheck, so the consumer gets only the remaining instances. The
         // first exception it throws stops the loop and reaches the caller.
-        List<T> list = quickFlow.getContextThreadLocalData("list",List.class);
+        List<T> list = quickFlow.getContextData("list",List.class);
         for(T instance:list){
             checkInstanceListConsumer.checkSingleInstance(instance);
         }

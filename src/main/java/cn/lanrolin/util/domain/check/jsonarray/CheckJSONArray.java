@@ -18,10 +18,10 @@ import java.util.List;
 
 /**校验JSONArray*/
 public class CheckJSONArray {
-    private static QuickFlow quickFlow;
-    static {
-        // Shared by every instance. Each check's flow first runs the message check and then the
-        // array check, in that order, before its business flow.
+    private QuickFlow quickFlow;
+    {
+        // One per instance. Each check's flow first runs the message check and then the array
+        // check, in that order, before its business flow.
         quickFlow = QuickFlowBuilder.newInstance()
                 .beforeExecuteBusinessFlow(
                         //检验消息是否合法
@@ -32,10 +32,11 @@ public class CheckJSONArray {
     }
     public static CheckJSONArray newCheck(JSONArray array){
         // The array is stored as given, and null elements are not dropped as in
-        // CheckInstanceList.newCheck. Later checks read it back under "array", so another newCheck
-        // before a chain finishes replaces it.
-        quickFlow.putContextThreadLocalData("array",array);
-        return new CheckJSONArray();
+        // CheckInstanceList.newCheck. Later checks read it back under "array" from this instance's
+        // flow.
+        CheckJSONArray checkJSONArray = new CheckJSONArray();
+        checkJSONArray.quickFlow.putContextData("array",array);
+        return checkJSONArray;
     }
 
     /**非空校验*/

@@ -19,7 +19,7 @@ public class MessageDigest {
 
     public MessageDigest() {
         messageDigestOption = new MessageDigestOption();
-        quickFlow = QuickFlowBuilder.newInstance().putContextThreadLocalInstanceData(messageDigestOption);
+        quickFlow = QuickFlowBuilder.newInstance().putContextInstanceData(messageDigestOption);
     }
 
     public static MessageDigest newMessageDigest() {

@@ -9,13 +9,13 @@ import cn.lanrolin.util.module.query.dictionary.service.ReplaceToValueServiceFlo
 public class QueryDictionaryResponse {
 
     /**
-     * Static, so one flow engine is shared by every response.
+     * Each response has its own flow engine, which holds its option.
      */
-    private static QuickFlow quickFlow = QuickFlowBuilder.newInstance();
+    private QuickFlow quickFlow = QuickFlowBuilder.newInstance();
 
     public QueryDictionaryResponse(QueryDictionaryOption queryDictionaryOption) {
         // Registers the builder's option; both replace methods below act on it.
-        quickFlow.putContextThreadLocalInstanceData(queryDictionaryOption);
+        quickFlow.putContextInstanceData(queryDictionaryOption);
     }
 
     /**

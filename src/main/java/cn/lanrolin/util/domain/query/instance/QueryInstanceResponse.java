@@ -16,12 +16,12 @@ import java.util.Collection;
 public class QueryInstanceResponse {
 
     /**
-     * Static, so one flow engine is shared by every response.
+     * Each response has its own flow engine, which holds its option.
      */
-    private static QuickFlow quickFlow = QuickFlowBuilder.newInstance();
+    private QuickFlow quickFlow = QuickFlowBuilder.newInstance();
 
     public QueryInstanceResponse(InstanceQueryOption instanceQueryOption) {
-        quickFlow.putContextThreadLocalInstanceData(instanceQueryOption);
+        quickFlow.putContextInstanceData(instanceQueryOption);
     }
 
     /**
@@ -48,7 +48,7 @@ public class QueryInstanceResponse {
         FlowContext flowContext = quickFlow.startFlow(new GetInstanceFieldValueServiceFlow())
                 .putTemporaryData("fieldName", fieldName)
                 .execute();
-        T fieldValue = (T) flowContext.getData("fieldValue");
+        T fieldValue = flowContext.getData("fieldValue", classType);
         return fieldValue;
     }
 

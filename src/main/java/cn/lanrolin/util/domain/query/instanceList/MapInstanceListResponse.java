@@ -135,12 +135,11 @@ public class MapInstanceListResponse<T> {
     }
 
     /**
-     * Formats name:value pairs, for example id:1,type:2. The array is indexed by the number of key
-     * fields.
+     * Formats name:value pairs, for example id:1,type:2. No key values give an empty string.
      */
     private String getConditionString(Object... keyValueObjectArray){
         StringBuilder builder = new StringBuilder();
-        for(int i=0;i<mapInstanceListOption.mappingKeyFieldNameList.size();i++){
+        for(int i=0;null!=keyValueObjectArray&&i<keyValueObjectArray.length;i++){
             builder.append(mapInstanceListOption.mappingKeyFieldNameList.get(i)+":"+keyValueObjectArray[i]+",");
         }
         if(builder.length()>0){

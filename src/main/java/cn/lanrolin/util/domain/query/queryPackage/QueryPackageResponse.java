@@ -17,18 +17,17 @@ import java.util.List;
  */
 public class QueryPackageResponse {
     /**
-     * One QuickFlow is shared by every response in the process.
+     * Each response has its own QuickFlow, so it keeps its own option.
      */
-    private static QuickFlow resourceQuickFlow;
+    private QuickFlow resourceQuickFlow;
 
-    static {
+    {
         resourceQuickFlow = QuickFlowBuilder.newInstance();
     }
 
     public QueryPackageResponse(QueryPackageOption queryPackageOption){
-        // The option is bound per thread on the shared flow. A newer response on the same thread
-        // replaces the option that earlier responses read.
-        resourceQuickFlow.putContextThreadLocalInstanceData(queryPackageOption);
+        // The option is context data of this response's flow, so any thread may call it.
+        resourceQuickFlow.putContextInstanceData(queryPackageOption);
     }
 
     /**获取接口实现类名列表*/

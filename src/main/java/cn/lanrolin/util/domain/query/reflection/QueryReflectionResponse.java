@@ -15,15 +15,13 @@ import java.util.List;
  */
 public class QueryReflectionResponse {
     /**
-     * Shared by all responses on all threads; per-query state is held as thread-local context
-     * data, not in fields.
+     * Each response has its own QuickFlow; per-query state is held as its context data, not in
+     * fields.
      */
-    private static QuickFlow reflectionQuickFlow = QuickFlowBuilder.newInstance();
+    private QuickFlow reflectionQuickFlow = QuickFlowBuilder.newInstance();
 
     public QueryReflectionResponse(ReflectionOption reflectionOption) {
-        // The methods below hold no reference to this option and read it from the calling thread's
-        // context, so call them on the thread that built this response.
-        reflectionQuickFlow.putContextThreadLocalInstanceData(reflectionOption);
+        reflectionQuickFlow.putContextInstanceData(reflectionOption);
     }
 
     /**

@@ -25,20 +25,18 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Each method runs one flow on a shared static QuickFlow and reads its result from the returned
+ * Each method runs one flow on this response's QuickFlow and reads its result from the returned
  * context by a fixed key.
  */
 public class QueryResourceResponse {
     /**
-     * Shared by every response on every thread; the query option travels as thread-local context
-     * data, not as a field.
+     * Each response has its own QuickFlow; the query option travels as its context data, not as a
+     * field.
      */
-    private static QuickFlow resourceQuickFlow = QuickFlowBuilder.newInstance();
+    private QuickFlow resourceQuickFlow = QuickFlowBuilder.newInstance();
 
     public QueryResourceResponse(ResourceQueryOption resourceQueryOption) {
-        // The methods below read the option from the calling thread's context, so use this
-        // response on the thread that created it.
-        resourceQuickFlow.putContextThreadLocalInstanceData(resourceQueryOption);
+        resourceQuickFlow.putContextInstanceData(resourceQueryOption);
     }
 
     /**
@@ -47,7 +45,7 @@ public class QueryResourceResponse {
      */
     public String getPath(){
         // Read directly from the option; no flow runs for this call.
-        ResourceQueryOption resourceQueryOption = resourceQuickFlow.getContextThreadLocalInstanceData(ResourceQueryOption.class);
+        ResourceQueryOption resourceQueryOption = resourceQuickFlow.getContextInstanceData(ResourceQueryOption.class);
         return resourceQueryOption.path;
     }
 

@@ -33,7 +33,7 @@ public class AESCipher {
         aesCipherOption = new AESCipherOption();
         quickFlow = QuickFlowBuilder
                 .newInstance()
-                .putContextThreadLocalInstanceData(aesCipherOption);
+                .putContextInstanceData(aesCipherOption);
     }
 
     /**

@@ -41,7 +41,7 @@ public class RSACipher {
 
     public RSACipher() {
         rsaCipherOption = new RSACipherOption();
-        quickFlow = QuickFlowBuilder.newInstance().putContextThreadLocalInstanceData(rsaCipherOption);
+        quickFlow = QuickFlowBuilder.newInstance().putContextInstanceData(rsaCipherOption);
     }
 
     public static RSACipher newCipher() {
