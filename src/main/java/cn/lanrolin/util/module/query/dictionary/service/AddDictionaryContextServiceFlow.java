@@ -22,8 +22,10 @@ public class AddDictionaryContextServiceFlow implements BusinessFlow {
         JSONObject keyValueMap = new JSONObject();
         for(String token:tokens){
             //0:张三
-            String key = token.substring(0,token.indexOf(":"));
-            String value = token.substring(token.indexOf(":")+1);
+            // A token without ":" is all key and no value, so it fails the checks below.
+            int index = token.indexOf(":");
+            String key = index<0?token:token.substring(0,index);
+            String value = index<0?"":token.substring(index+1);
             CheckInstance.newCheck().notEmptyCheck(key,"字典key").notEmptyCheck(value,"字典值");
             // A repeated key overwrites the earlier value.
             keyValueMap.put(key,value);

@@ -173,6 +173,10 @@ public class WalkResourceServiceFlow implements BusinessFlow{
                 }
                 QueryResourceResponse queryResourceResponse= QueryResource.newQuery(f.getName(), f.getAbsolutePath().replace("\\", "/")).execute();
                 try {
+                    // Directories pass the same resource filter as files.
+                    if(null!=queryResourceFilter&&!queryResourceFilter.match(queryResourceResponse)){
+                        return FileVisitResult.CONTINUE;
+                    }
                     if(singleQueryResourceHandler.handleQueryResourceResponse(queryResourceResponse)){
                         return FileVisitResult.CONTINUE;
                     }else{
