@@ -78,7 +78,7 @@ public class BeanCopy{
         // targetClass can bind by name, and the source and target classes may differ.
         String content = JSON.toJSONString(source);
         JSONObject sourceObject = JSON.parseObject(content);
-        T targetInstance = (T) sourceObject.toJavaObject(targetClass);
+        T targetInstance = sourceObject.toJavaObject(targetClass);
         return targetInstance;
     }
 
