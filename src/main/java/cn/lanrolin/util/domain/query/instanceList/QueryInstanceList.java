@@ -16,9 +16,9 @@ public class QueryInstanceList<T> {
      * The collection is stored as given, not copied.
      */
     public static <T> QueryInstanceList<T> newQuery(Collection<T> list) {
-        QueryInstanceList instanceQuery = new QueryInstanceList<>();
-        instanceQuery.instanceListQueryOption.collection = list;
-        return instanceQuery;
+        QueryInstanceList queryInstanceList = new QueryInstanceList<>();
+        queryInstanceList.instanceListQueryOption.collection = list;
+        return queryInstanceList;
     }
 
     /**

@@ -24,10 +24,10 @@ import java.util.Map;
  * collection made in between.
  */
 public class QueryInstanceListResponse<T> {
-    private InstanceListQueryOption<T> instanceQueryOption;
+    private InstanceListQueryOption<T> instanceListQueryOption;
 
-    public QueryInstanceListResponse(InstanceListQueryOption<T> instanceQueryOption) {
-        this.instanceQueryOption = instanceQueryOption;
+    public QueryInstanceListResponse(InstanceListQueryOption<T> instanceListQueryOption) {
+        this.instanceListQueryOption = instanceListQueryOption;
     }
 
     /**
@@ -70,20 +70,20 @@ public class QueryInstanceListResponse<T> {
         // field equality and in-list conditions; otherwise it holds the single value and the value
         // list. Not-in conditions and removeIf are not included.
         String condition = null;
-        if(null==instanceQueryOption.singleValue&&(null==instanceQueryOption.singleValueList||instanceQueryOption.singleValueList.isEmpty())){
+        if(null==instanceListQueryOption.singleValue&&(null==instanceListQueryOption.singleValueList||instanceListQueryOption.singleValueList.isEmpty())){
             Map<Collection<String>,Object> conditionMap = new HashMap<>();
             // When both maps hold the same names key, the in-list overwrites the equality value in
             // this text.
-            conditionMap.putAll(instanceQueryOption.fieldValueMap);
-            conditionMap.putAll(instanceQueryOption.fieldValueCollectionMap);
+            conditionMap.putAll(instanceListQueryOption.fieldValueMap);
+            conditionMap.putAll(instanceListQueryOption.fieldValueCollectionMap);
             condition = conditionMap.toString();
         }else{
             List list = new ArrayList<>();
-            if(null!=instanceQueryOption.singleValue){
-                list.add(instanceQueryOption.singleValue);
+            if(null!=instanceListQueryOption.singleValue){
+                list.add(instanceListQueryOption.singleValue);
             }
-            if(null!=instanceQueryOption.singleValueList){
-                list.addAll(instanceQueryOption.singleValueList);
+            if(null!=instanceListQueryOption.singleValueList){
+                list.addAll(instanceListQueryOption.singleValueList);
             }
             condition = list.toString();
         }
@@ -104,7 +104,7 @@ public class QueryInstanceListResponse<T> {
         // The flow does the filtering, and the result is read back under the name
         // filterInstanceList.
         FlowContext flowContext = QuickFlowBuilder.startFlow(new FilterInstanceListServiceFlow())
-                .putInstanceData(instanceQueryOption)
+                .putInstanceData(instanceListQueryOption)
                 .execute();
         List<T> filterInstanceList = flowContext.getData("filterInstanceList", List.class);
         return filterInstanceList;
@@ -117,7 +117,7 @@ public class QueryInstanceListResponse<T> {
      */
     public List getSingleFieldValueList(String fieldName) {
         FlowContext flowContext = QuickFlowBuilder.startFlow(new GetInstanceListSingleFieldValueServiceFlow())
-                .putInstanceData(instanceQueryOption)
+                .putInstanceData(instanceListQueryOption)
                 .putTemporaryData("fieldName", fieldName)
                 .execute();
         List fieldValueList = flowContext.getData("fieldValueList", List.class);
@@ -148,7 +148,7 @@ public class QueryInstanceListResponse<T> {
      */
     public List<String> getMultipleFieldValueList(Collection<String> fieldNames) {
         FlowContext flowContext = QuickFlowBuilder.startFlow(new GetInstanceListMultipleFieldValueServiceFlow())
-                .putInstanceData(instanceQueryOption)
+                .putInstanceData(instanceListQueryOption)
                 .putTemporaryData("fieldNames", fieldNames.toArray(new String[0]))
                 .execute();
         List fieldValueList = (List) flowContext.getData("fieldValueList");
@@ -164,7 +164,7 @@ public class QueryInstanceListResponse<T> {
     public <P, T> Map<P, List<T>> groupByFieldName(String fieldName, Class<P> fieldClass) {
         // fieldClass is not used for conversion, so keys come back as the flow produced them.
         FlowContext flowContext = QuickFlowBuilder.startFlow(new GroupInstanceByFieldNameServiceFlow<>())
-                .putInstanceData(instanceQueryOption)
+                .putInstanceData(instanceListQueryOption)
                 .putTemporaryData("fieldName", fieldName)
                 .execute();
         Map<P, List<T>> fieldInstanceListMap = flowContext.getData("fieldInstanceListMap", Map.class);
@@ -188,7 +188,7 @@ public class QueryInstanceListResponse<T> {
             return groupByFieldName(fieldNameArray[0], String.class);
         } else {
             FlowContext flowContext = QuickFlowBuilder.startFlow(new GroupInstanceByFieldNameArrayServiceFlow<>())
-                    .putInstanceData(instanceQueryOption)
+                    .putInstanceData(instanceListQueryOption)
                     .putTemporaryData("fieldNameArray", fieldNameArray)
                     .execute();
             Map<String, List<T>> fieldInstanceListMap = flowContext.getData("fieldInstanceListMap", Map.class);
@@ -207,7 +207,7 @@ public class QueryInstanceListResponse<T> {
     public <T, P> Map<T, P> map(String keyFieldName, String valueFieldName, Class<T> keyClassType, Class<P> valueClassType) {
         // The class arguments only fix the return type; no conversion is done here.
         FlowContext flowContext = QuickFlowBuilder.startFlow(new MapInstanceListServiceFlow())
-                .putInstanceData(instanceQueryOption)
+                .putInstanceData(instanceListQueryOption)
                 .putData("keyFieldName", keyFieldName)
                 .putData("valueFieldName", valueFieldName)
                 .execute();

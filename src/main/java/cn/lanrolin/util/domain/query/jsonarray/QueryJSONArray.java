@@ -25,10 +25,10 @@ public class QueryJSONArray {
      * @param array 需要查询的JsonArray
      */
     public static <T> QueryJSONArray newQuery(JSONArray array){
-        QueryJSONArray JsonArrayQuery = new QueryJSONArray();
+        QueryJSONArray queryJSONArray = new QueryJSONArray();
         // The caller's array is kept by reference and is not copied.
-        JsonArrayQuery.jsonQueryOption.array = array;
-        return JsonArrayQuery;
+        queryJSONArray.jsonQueryOption.array = array;
+        return queryJSONArray;
     }
 
     /**

@@ -14,10 +14,10 @@ public class QueryJSONObject {
     }
 
     public static <T> QueryJSONObject newQuery(JSONObject object){
-        QueryJSONObject JsonObjectQuery = new QueryJSONObject();
+        QueryJSONObject queryJSONObject = new QueryJSONObject();
         // The object is kept by reference, and the response reads it directly.
-        JsonObjectQuery.jsonObjectQueryOption.object = object;
-        return JsonObjectQuery;
+        queryJSONObject.jsonObjectQueryOption.object = object;
+        return queryJSONObject;
     }
 
     /**

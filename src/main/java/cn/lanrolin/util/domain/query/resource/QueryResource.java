@@ -21,10 +21,10 @@ public class QueryResource {
      * @return 查询配置
      */
     public static QueryResource newQuery(String name,String path){
-        QueryResource instanceQuery = new QueryResource();
-        instanceQuery.resourceQueryOption.name = name;
-        instanceQuery.resourceQueryOption.path = path;
-        return instanceQuery;
+        QueryResource queryResource = new QueryResource();
+        queryResource.resourceQueryOption.name = name;
+        queryResource.resourceQueryOption.path = path;
+        return queryResource;
     }
 
     /**

@@ -19,7 +19,7 @@ public class GetInstanceListMultipleFieldValueServiceFlow implements BusinessFlo
         // The filter runs first, and the "filterInstanceList" it leaves is the only input read
         // below.
         flowContext.executeFlowList(new FilterInstanceListServiceFlow());
-        InstanceListQueryOption instanceQueryOption = flowContext.checkInstanceData(InstanceListQueryOption.class);
+        InstanceListQueryOption instanceListQueryOption = flowContext.checkInstanceData(InstanceListQueryOption.class);
         List filterInstanceList = flowContext.getData("filterInstanceList", List.class);
         String[] fieldNames = flowContext.checkData("fieldNames", String[].class);
         // A null list returns without setting "fieldValueList", while an empty list still returns
@@ -29,13 +29,13 @@ public class GetInstanceListMultipleFieldValueServiceFlow implements BusinessFlo
         }
         List fieldValueList = new ArrayList();
         for(Object filterInstance:filterInstanceList){
-            Object fieldValue = QueryInstance.newQuery(filterInstance).fieldSeparator(instanceQueryOption.fieldSeparator).execute().getMultipleFieldValue(fieldNames);
+            Object fieldValue = QueryInstance.newQuery(filterInstance).fieldSeparator(instanceListQueryOption.fieldSeparator).execute().getMultipleFieldValue(fieldNames);
             if(null==fieldValue){
                 continue;
             }
             // Duplicates are judged by equals with a linear scan, so the first occurrence is kept
             // and input order is preserved.
-            if(instanceQueryOption.distinct&&fieldValueList.contains(fieldValue)){
+            if(instanceListQueryOption.distinct&&fieldValueList.contains(fieldValue)){
                 continue;
             }
             fieldValueList.add(fieldValue);

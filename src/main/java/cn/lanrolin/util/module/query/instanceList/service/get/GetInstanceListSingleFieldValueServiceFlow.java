@@ -18,7 +18,7 @@ public class GetInstanceListSingleFieldValueServiceFlow implements BusinessFlow{
     public void executeBusinessFlow(FlowContext flowContext) throws Exception {
         // The filter runs first, and its "filterInstanceList" is the only input read below.
         flowContext.executeFlowList(new FilterInstanceListServiceFlow());
-        InstanceListQueryOption instanceQueryOption = flowContext.checkInstanceData(InstanceListQueryOption.class);
+        InstanceListQueryOption instanceListQueryOption = flowContext.checkInstanceData(InstanceListQueryOption.class);
         List filterInstanceList = flowContext.getData("filterInstanceList", List.class);
         String fieldName = flowContext.checkData("fieldName", String.class);
         // A null or empty list returns without setting "fieldValueList", so callers must handle
@@ -35,7 +35,7 @@ public class GetInstanceListSingleFieldValueServiceFlow implements BusinessFlow{
             }
             // Duplicates are judged by equals with a linear scan, keeping the first occurrence in
             // filtered-list order.
-            if(instanceQueryOption.distinct&&fieldValueList.contains(fieldValue)){
+            if(instanceListQueryOption.distinct&&fieldValueList.contains(fieldValue)){
                 continue;
             }
             fieldValueList.add(fieldValue);
